@@ -49,7 +49,7 @@ public class DeleteShareDialogListener implements DialogInterface.OnClickListene
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", owner.adapter.context.getString(R.string.attach));
                 shareIntent.putExtra("android.intent.extra.TEXT", owner.adapter.context.getString(R.string.helllosir));
-                Uri FILE_URI = Build.VERSION.SDK_INT >= 24 ? FileProvider.a(owner.adapter.context, owner.adapter.context.getApplicationContext().getPackageName() + ".provider").b(new File(path)) : Uri.parse("file://" + path);
+                Uri FILE_URI = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(owner.adapter.context, owner.adapter.context.getApplicationContext().getPackageName() + ".provider", new File(path)) : Uri.parse("file://" + path);
                 shareIntent.setType("message/rfc822");
                 shareIntent.putExtra("android.intent.extra.STREAM", FILE_URI);
                 shareIntent.addFlags(1);

@@ -8,19 +8,24 @@ import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gallery.SheetView;
 
-import d.j;
-import d.l;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.read.biff.BiffException;
 
-import e.a.b.k.c.p;
-import e.a.b.k.c.t;
-import e.a.b.k.c.w;
-import e.a.b.n.c.i;
-import e.a.b.p.b.o;
-import e.a.b.p.b.q;
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -32,7 +37,7 @@ import java.util.Iterator;
 /**
  * Shows each sheet of the file named by the "xls_file" extra as one tab.
  */
-public class Excel_Viewer_Activity extends h {
+public class Excel_Viewer_Activity extends AppCompatActivity {
     public ProgressBar progressBar;
     public TabHost sheetsTabs;
     public TextView loadingView;
@@ -66,11 +71,11 @@ public class Excel_Viewer_Activity extends h {
     public void loadSheets(String fileName) {
         final File tempFile = new File(fileName);
         try {
-            l workbook = l.b(new FileInputStream(tempFile));
+            Workbook workbook = Workbook.getWorkbook(new FileInputStream(tempFile));
             sheetsTabs.setup();
 
-            for (final j sheet : workbook.a()) {
-                TabHost.TabSpec tabSpec = sheetsTabs.newTabSpec(sheet.a());
+            for (final Sheet sheet : workbook.getSheets()) {
+                TabHost.TabSpec tabSpec = sheetsTabs.newTabSpec(sheet.getName());
                 tabSpec.setContent(new TabHost.TabContentFactory() {
                     @Override
                     public View createTabContent(String tag) {
@@ -90,10 +95,10 @@ public class Excel_Viewer_Activity extends h {
                     }
                 });
                 // Four spaces on each side pad the tab label.
-                tabSpec.setIndicator("    " + sheet.a() + "    ");
+                tabSpec.setIndicator("    " + sheet.getName() + "    ");
                 sheetsTabs.addTab(tabSpec);
             }
-        } catch (d.q.a.c_2 e) {
+        } catch (BiffException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -121,48 +126,48 @@ public class Excel_Viewer_Activity extends h {
                 try {
                     // Other files are copied sheet by sheet, row by row and cell by cell into
                     // newHssfWorkbook, then reloaded through loadSheets.
-                    q newWorkbook = new q(new FileInputStream(tempFile));
-                    w newHssfWorkbook = new w();
-                    int numSheets = newWorkbook.n.size();
+                    XSSFWorkbook newWorkbook = new XSSFWorkbook(new FileInputStream(tempFile));
+                    HSSFWorkbook newHssfWorkbook = new HSSFWorkbook();
+                    int numSheets = newWorkbook.getNumberOfSheets();
                     for (int iSheet = 0; iSheet < numSheets; iSheet++) {
-                        o sheet = newWorkbook.h(iSheet);
-                        t newSheet = newHssfWorkbook.d(sheet.g());
-                        for (i row : sheet.m.values()) {
-                            p newRow = newSheet.a(row.s());
-                            Iterator<e.a.b.n.c.b_2> cellIter = row.o();
+                        XSSFSheet sheet = newWorkbook.getSheetAt(iSheet);
+                        HSSFSheet newSheet = newHssfWorkbook.createSheet(sheet.getSheetName());
+                        for (Row row : sheet) {
+                            HSSFRow newRow = newSheet.createRow(row.getRowNum());
+                            Iterator<Cell> cellIter = row.cellIterator();
                             while (cellIter.hasNext()) {
-                                e.a.b.n.c.b_2 cell = cellIter.next();
+                                Cell cell = cellIter.next();
                                 // The new cell is created with the source cell's type, and the
                                 // switch copies the value for that type. Type 3 and unlisted types
                                 // copy no value.
-                                e.a.b.k.c.b_2 newCell = newRow.a(cell.d(), cell.i());
-                                int cellType = cell.i();
+                                HSSFCell newCell = newRow.createCell(cell.getColumnIndex(), cell.getCellType());
+                                int cellType = cell.getCellType();
                                 switch (cellType) {
                                     case 0:
-                                        newCell.u(cell.e());
+                                        newCell.setCellValue(cell.getNumericCellValue());
                                         break;
                                     case 1:
-                                        newCell.v(cell.g());
+                                        newCell.setCellValue(cell.getStringCellValue());
                                         break;
                                     case 2:
-                                        newCell.s(cell.h());
+                                        newCell.setCellFormula(cell.getCellFormula());
                                         break;
                                     case 3:
                                         break;
                                     case 4:
-                                        newCell.w(cell.c());
+                                        newCell.setCellValue(cell.getBooleanCellValue());
                                         break;
                                     case 5:
-                                        newCell.u(cell.b());
+                                        newCell.setCellErrorValue(cell.getErrorCellValue());
                                         break;
                                 }
-                                e.a.b.n.c.c_2 cellStyle = newCell.a();
-                                // After the value, the source font index is set on the new cell's
+                                CellStyle cellStyle = newCell.getCellStyle();
+                                // After the value, the source data format is set on the new cell's
                                 // style.
-                                short fontIndex = cell.a().b();
-                                ((e.a.b.k.c.c_2) cellStyle).a.b = fontIndex;
+                                short dataFormat = cell.getCellStyle().getDataFormat();
+                                ((HSSFCellStyle) cellStyle).setDataFormat(dataFormat);
 
-                                newCell.q(cell.f());
+                                newCell.setCellComment(cell.getCellComment());
                             }
                         }
                     }
@@ -170,7 +175,7 @@ public class Excel_Viewer_Activity extends h {
                     // file in the cache directory.
                     File resultFile = File.createTempFile("myTempXlsFile", ".xls", excel_viewer_activity.getApplicationContext().getCacheDir());
                     BufferedOutputStream fileOut = new BufferedOutputStream(new FileOutputStream(resultFile));
-                    newHssfWorkbook.f(fileOut);
+                    newHssfWorkbook.write(fileOut);
                     // Closing flushes the buffer, so the file is complete before loadSheets reads
                     // it back.
                     fileOut.close();
