@@ -54,10 +54,14 @@ public class XlsFileChooserTest {
         return list(chooser).getAdapter().getView(position, null, list(chooser)).findViewById(R.id.jai);
     }
 
-    /** Long-presses the row and picks the dialog's item. */
-    private static void choose(XlsFileChooser chooser, int position, int item) {
+    /** Long-presses the row; gives the items of the dialog that shows. */
+    private static ListView longPress(XlsFileChooser chooser, int position) {
         row(chooser, position).performLongClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        return ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
+
+    private static void choose(XlsFileChooser chooser, int position, int item) {
+        longPress(chooser, position).performItemClick(null, item, item);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -92,8 +96,7 @@ public class XlsFileChooserTest {
     @Test
     public void longPressOffersDeleteAndShare() {
         XlsFileChooser chooser = start();
-        row(chooser, 0).performLongClick();
-        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView items = longPress(chooser, 0);
         assertEquals(2, items.getAdapter().getCount());
         assertEquals(chooser.getString(R.string.deleted), items.getAdapter().getItem(0));
         assertEquals(chooser.getString(R.string.shares), items.getAdapter().getItem(1));
