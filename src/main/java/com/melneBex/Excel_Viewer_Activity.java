@@ -18,11 +18,14 @@ import jxl.read.biff.BiffException;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
+import org.apache.poi.hssf.usermodel.HSSFComment;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
-import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Comment;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -32,7 +35,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Shows each sheet of the file named by the "xls_file" extra as one tab.
@@ -66,16 +71,22 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
     }
 
     /**
-     * Adds one tab per sheet. Any exception is only printed, which leaves the tabs added so far.
+     * Reads the file here and adds one tab per sheet on the UI thread. Any exception is only
+     * printed, which leaves the tabs added so far.
      */
     public void loadSheets(String fileName) {
         final File tempFile = new File(fileName);
         try {
-            Workbook workbook = Workbook.getWorkbook(new FileInputStream(tempFile));
-            sheetsTabs.setup();
+            Workbook workbook = Workbook.getWorkbook(tempFile);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sheetsTabs.setup();
+                }
+            });
 
             for (final Sheet sheet : workbook.getSheets()) {
-                TabHost.TabSpec tabSpec = sheetsTabs.newTabSpec(sheet.getName());
+                final TabHost.TabSpec tabSpec = sheetsTabs.newTabSpec(sheet.getName());
                 tabSpec.setContent(new TabHost.TabContentFactory() {
                     @Override
                     public View createTabContent(String tag) {
@@ -96,7 +107,12 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
                 });
                 // Four spaces on each side pad the tab label.
                 tabSpec.setIndicator("    " + sheet.getName() + "    ");
-                sheetsTabs.addTab(tabSpec);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sheetsTabs.addTab(tabSpec);
+                    }
+                });
             }
         } catch (BiffException e) {
             e.printStackTrace();
@@ -128,6 +144,7 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
                     // newHssfWorkbook, then reloaded through loadSheets.
                     XSSFWorkbook newWorkbook = new XSSFWorkbook(new FileInputStream(tempFile));
                     HSSFWorkbook newHssfWorkbook = new HSSFWorkbook();
+                    Map<Short, HSSFCellStyle> cellStyles = new HashMap<>();
                     int numSheets = newWorkbook.getNumberOfSheets();
                     for (int iSheet = 0; iSheet < numSheets; iSheet++) {
                         XSSFSheet sheet = newWorkbook.getSheetAt(iSheet);
@@ -161,18 +178,31 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
                                         newCell.setCellErrorValue(cell.getErrorCellValue());
                                         break;
                                 }
-                                CellStyle cellStyle = newCell.getCellStyle();
-                                // After the value, the source data format is set on the new cell's
-                                // style.
-                                short dataFormat = cell.getCellStyle().getDataFormat();
-                                ((HSSFCellStyle) cellStyle).setDataFormat(dataFormat);
+                                // After the value, the new cell gets the style that cellStyles
+                                // holds for the source data format, found by its text in the new
+                                // workbook.
+                                short dataFormat = newHssfWorkbook.createDataFormat().getFormat(cell.getCellStyle().getDataFormatString());
+                                HSSFCellStyle cellStyle = cellStyles.get(dataFormat);
+                                if (cellStyle == null) {
+                                    cellStyle = newHssfWorkbook.createCellStyle();
+                                    cellStyle.setDataFormat(dataFormat);
+                                    cellStyles.put(dataFormat, cellStyle);
+                                }
+                                newCell.setCellStyle(cellStyle);
 
-                                newCell.setCellComment(cell.getCellComment());
+                                // A comment is copied as a new comment of the new sheet.
+                                Comment comment = cell.getCellComment();
+                                if (comment != null) {
+                                    HSSFComment newComment = newSheet.createDrawingPatriarch().createCellComment(new HSSFClientAnchor());
+                                    newComment.setString(new HSSFRichTextString(comment.getString().getString()));
+                                    newComment.setAuthor(comment.getAuthor());
+                                    newCell.setCellComment(newComment);
+                                }
                             }
                         }
                     }
-                    // createTempFile adds a unique part to the name, so each open writes a new
-                    // file in the cache directory.
+                    // createTempFile adds a unique part to the name; loadSheets reads the file
+                    // whole, so it is deleted afterwards.
                     File resultFile = File.createTempFile("myTempXlsFile", ".xls", excel_viewer_activity.getApplicationContext().getCacheDir());
                     BufferedOutputStream fileOut = new BufferedOutputStream(new FileOutputStream(resultFile));
                     newHssfWorkbook.write(fileOut);
@@ -180,6 +210,7 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
                     // it back.
                     fileOut.close();
                     excel_viewer_activity.loadSheets(resultFile.getAbsolutePath());
+                    resultFile.delete();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TabHost;
 
 import org.apache.poi.ss.usermodel.FormulaError;
+import org.apache.poi.xssf.usermodel.XSSFComment;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
@@ -25,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Executor;
 
-import jxl.FormulaCell;
 import jxl.Workbook;
 import jxl.write.Label;
 import jxl.write.WritableWorkbook;
@@ -89,7 +89,12 @@ public class Excel_Viewer_ActivityTest {
         XSSFWorkbook workbook = new XSSFWorkbook();
         XSSFRow row = workbook.createSheet("Data").createRow(0);
         row.createCell(0).setCellValue(2.5);
+        row.getCell(0).setCellStyle(workbook.createCellStyle());
+        row.getCell(0).getCellStyle().setDataFormat(workbook.createDataFormat().getFormat("0.000"));
         row.createCell(1).setCellValue("text");
+        XSSFComment comment = workbook.getSheet("Data").createDrawingPatriarch().createCellComment(workbook.getCreationHelper().createClientAnchor());
+        comment.setString("a note");
+        row.getCell(1).setCellComment(comment);
         row.createCell(2).setCellFormula("A1*2");
         row.createCell(3).setCellValue(true);
         row.createCell(4);
@@ -100,12 +105,10 @@ public class Excel_Viewer_ActivityTest {
         }
 
         Excel_Viewer_Activity viewer = open(file);
-        assertEquals("2.5\ntext\n0\ntrue\n\nERROR 7\n", tabText(viewer, "Data"));
+        assertEquals("2.500\ntext\n0\ntrue\n\nERROR 7\n", tabText(viewer, "Data"));
         assertEquals("", tabText(viewer, "Empty"));
-        // The formula is copied as a formula; the new file holds no result for it yet.
-        File[] copies = viewer.getCacheDir().listFiles();
-        assertEquals(1, copies.length);
-        assertEquals("A1*2.0", ((FormulaCell) Workbook.getWorkbook(copies[0]).getSheet(0).getCell(2, 0)).getFormula());
+        // The formula has no result in the copy, which is deleted once read.
+        assertEquals(0, viewer.getCacheDir().listFiles().length);
     }
 
     @Test
