@@ -9,9 +9,9 @@ public class DismissClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final XlsFileChooser chooser;
 
-    public DismissClickListener(XlsFileChooser xlsFileChooser, AlertDialog checkAccessFine) {
+    public DismissClickListener(XlsFileChooser xlsFileChooser, AlertDialog dialog) {
         this.chooser = xlsFileChooser;
-        this.dialog = checkAccessFine;
+        this.dialog = dialog;
     }
 
     @Override

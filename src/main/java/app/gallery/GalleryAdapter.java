@@ -95,8 +95,8 @@ public class GalleryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Excel_Viewer_Activity.class);
-                intent.putExtra("xls_file", paths.get((int) position));
-                Log.e("XL path-", paths.get((int) position));
+                intent.putExtra("xls_file", paths.get(position));
+                Log.e("XL path-", paths.get(position));
 
                 context.startActivity(intent);
 
