@@ -49,10 +49,10 @@ public class DeleteShareDialogListener implements DialogInterface.OnClickListene
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", owner.adapter.context.getString(R.string.attach));
                 shareIntent.putExtra("android.intent.extra.TEXT", owner.adapter.context.getString(R.string.helllosir));
-                Uri FILE_URI = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(owner.adapter.context, owner.adapter.context.getApplicationContext().getPackageName() + ".provider", new File(path)) : Uri.parse("file://" + path);
+                Uri FILE_URI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(owner.adapter.context, owner.adapter.context.getApplicationContext().getPackageName() + ".provider", new File(path)) : Uri.parse("file://" + path);
                 shareIntent.setType("message/rfc822");
                 shareIntent.putExtra("android.intent.extra.STREAM", FILE_URI);
-                shareIntent.addFlags(1);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 owner.adapter.context.startActivity(shareIntent);
                 break;
         }
