@@ -136,18 +136,16 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
             if (fileName.endsWith(".xls")) {
                 loadSheets(fileName);
             } else {
-                Excel_Viewer_Activity excel_viewer_activity = Excel_Viewer_Activity.this;
-
                 final File tempFile = new File(fileName);
                 try {
                     // Other files are copied sheet by sheet, row by row and cell by cell into
                     // newHssfWorkbook, then reloaded through loadSheets.
-                    XSSFWorkbook newWorkbook = new XSSFWorkbook(new FileInputStream(tempFile));
+                    XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(tempFile));
                     HSSFWorkbook newHssfWorkbook = new HSSFWorkbook();
                     Map<Short, HSSFCellStyle> cellStyles = new HashMap<>();
-                    int numSheets = newWorkbook.getNumberOfSheets();
+                    int numSheets = workbook.getNumberOfSheets();
                     for (int iSheet = 0; iSheet < numSheets; iSheet++) {
-                        XSSFSheet sheet = newWorkbook.getSheetAt(iSheet);
+                        XSSFSheet sheet = workbook.getSheetAt(iSheet);
                         HSSFSheet newSheet = newHssfWorkbook.createSheet(sheet.getSheetName());
                         for (Row row : sheet) {
                             HSSFRow newRow = newSheet.createRow(row.getRowNum());
@@ -158,8 +156,7 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
                                 // switch copies the value for that type. Type 3 and unlisted types
                                 // copy no value.
                                 HSSFCell newCell = newRow.createCell(cell.getColumnIndex(), cell.getCellType());
-                                int cellType = cell.getCellType();
-                                switch (cellType) {
+                                switch (cell.getCellType()) {
                                     case 0:
                                         newCell.setCellValue(cell.getNumericCellValue());
                                         break;
@@ -203,13 +200,13 @@ public class Excel_Viewer_Activity extends AppCompatActivity {
                     }
                     // createTempFile adds a unique part to the name; loadSheets reads the file
                     // whole, so it is deleted afterwards.
-                    File resultFile = File.createTempFile("myTempXlsFile", ".xls", excel_viewer_activity.getApplicationContext().getCacheDir());
+                    File resultFile = File.createTempFile("myTempXlsFile", ".xls", getApplicationContext().getCacheDir());
                     BufferedOutputStream fileOut = new BufferedOutputStream(new FileOutputStream(resultFile));
                     newHssfWorkbook.write(fileOut);
                     // Closing flushes the buffer, so the file is complete before loadSheets reads
                     // it back.
                     fileOut.close();
-                    excel_viewer_activity.loadSheets(resultFile.getAbsolutePath());
+                    loadSheets(resultFile.getAbsolutePath());
                     resultFile.delete();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
